@@ -1,0 +1,88 @@
+package com.yy.mobile.plugin.dreameropengame.quicksend
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.solvario.giftlib.core.bean.GiftInfoUtils
+import com.solvario.giftlib.core.bean.iconUrlOf
+import com.solvario.giftlib.core.bean.isSingleSend
+import com.yy.mobile.EventCenter
+import com.yy.mobile.plugin.dreameropengamex.R
+import com.yy.peiwan.util.ColorUtil
+import event.QuickSendEvent
+import tv.athena.gift.core.giftapi.bean.GiftInfo
+
+class QuickSendView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+
+    var quickSendData: MutableList<QuickSendItem> = mutableListOf()
+    var quickSendItemAdapter: QuickSendItemAdapter? = null
+    var rv_quick_send: RecyclerView? = null
+    /**
+     * Default bar colour. setData keeps the previous colour when no barColor is given.
+     */
+    var color = "#000000"
+
+    init {
+        orientation = VERTICAL
+        inflate(context, R.layout.quick_send_layout, this)
+        rv_quick_send = findViewById(R.id.rv_quick_send)
+        val drawable = GradientDrawable()
+        drawable.shape = GradientDrawable.RECTANGLE // 设置为矩形
+        drawable.setColor(ColorUtil.resColor(R.color.dog_color_40000000)) // 设置背景颜色
+        drawable.cornerRadius = 28f // 设置圆角半径
+        rv_quick_send?.background = drawable
+        // Sending posts a QuickSendEvent built from the item's type, propsId and supportCombo.
+        quickSendItemAdapter = QuickSendItemAdapter { item ->
+            EventCenter.getInstance()
+                .post(QuickSendEvent(item.type, item.propsId, item.supportCombo))
+        }
+        rv_quick_send?.adapter = quickSendItemAdapter
+        rv_quick_send?.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
+    }
+
+
+    /**
+     * Rebuilds the item list from scratch, skipping null gifts. Positions therefore count only the
+     * non-null entries, and every item starts unselected.
+     */
+    fun setData(list: List<GiftInfo?>, barColor: String? = null) {
+        quickSendData = mutableListOf()
+        if (barColor != null) {
+            this.color = barColor
+        }
+        list.forEach {
+            if (it != null) quickSendData.add(
+                QuickSendItem(
+                    it.name,
+                    GiftInfoUtils.priceString(it, false),
+                    it.iconUrlOf(),
+                    false,
+                    it.type,
+                    it.propsId,
+                    if (it.isSingleSend()) 0 else 1,
+                    this.color
+                )
+            )
+        }
+        quickSendItemAdapter?.__aS(quickSendData)
+        // Tapping a row clears every selection flag and marks only that position, then redraws all
+        // rows.
+        quickSendItemAdapter?.setOnItemClickListener { adapter, view, position ->
+            quickSendData.forEach {
+                it.isSelected = false
+            }
+            quickSendData[position].isSelected = true
+            quickSendItemAdapter?.notifyDataSetChanged()
+        }
+    }
+
+    fun getBarColor(): String = color
+}
