@@ -1,15 +1,15 @@
 package channel
 
-import bus.VoiceChangerService
 import subchannel.ChangeSubChannelEventArgs
 import channelevent.KickToSubChannelEvent
 import channelevent.KickoffEvent
 import channelevent.MultiKickEvent
 import channelevent.SubChannelInfoEvent
 import channelevent.TuoRenEvent
-import services.ServiceRegistry
+import com.yy.dreamer.api.registry.ServiceRegistry
 import channelhandler.ChannelEventHandler
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
+import com.yy.mobile.EventCenter
 import com.yy.mobile.bizmodel.login.LoginUserHolder
 import com.yy.mobile.util.RxUtil
 import com.yy.mobile.util.log.Logger
@@ -54,7 +54,7 @@ internal class ChannelStateTracker : ChannelEventHandler() {
             joined = hasJoined()
         } ?: Logger.error(TAG, "IChannelService when register")
 
-        val disposable = VoiceChangerService.getInstance()
+        val disposable = EventCenter.getInstance()
             .observe(ChangeSubChannelEventArgs::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -5,7 +5,7 @@ import com.yy.dreamer.opengame.danmaku.model.GameStateData;
 import com.yy.dreamer.opengame.danmaku.model.QuickGiftStateData;
 import com.yy.dreamer.opengame.danmaku.model.TeamStateData;
 
-import kotlinx.coroutines.channels.__a;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -17,13 +17,13 @@ public interface BroadcastRegistry {
 
     @Nullable
     @AlleLia2(appId = 1, min = 2901, max = 6188)
-    __a<GameStateData> registerGameState();
+    ReceiveChannel<GameStateData> registerGameState();
 
     @Nullable
     @AlleLia2(appId = 1, min = 2902, max = 6188)
-    __a<TeamStateData> registerTeamInfo();
+    ReceiveChannel<TeamStateData> registerTeamInfo();
 
     @Nullable
     @AlleLia2(appId = 1, min = 2903, max = 6188)
-    __a<QuickGiftStateData> registerQuickGiftState();
+    ReceiveChannel<QuickGiftStateData> registerQuickGiftState();
 }

@@ -6,12 +6,12 @@ import com.yy.dreamer.opengame.danmaku.model.GameStateData;
 import com.yy.dreamer.opengame.danmaku.model.QuickGiftStateData;
 import com.yy.dreamer.opengame.danmaku.model.TeamStateData;
 
-import kotlinx.coroutines.channels.__a;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 public final class BroadcastRegistryImpl implements BroadcastRegistry {
 
     @Override
-    public __a registerGameState() {
+    public ReceiveChannel registerGameState() {
         // appId, min and max mirror the AlleLia2 annotation on the interface method, so
         // change both together.
         SmartRequest request = new SmartRequest();
@@ -26,7 +26,7 @@ public final class BroadcastRegistryImpl implements BroadcastRegistry {
     }
 
     @Override
-    public __a registerQuickGiftState() {
+    public ReceiveChannel registerQuickGiftState() {
         SmartRequest request = new SmartRequest();
         request.max = 6188;
         request.min = 2903;
@@ -38,7 +38,7 @@ public final class BroadcastRegistryImpl implements BroadcastRegistry {
     }
 
     @Override
-    public __a registerTeamInfo() {
+    public ReceiveChannel registerTeamInfo() {
         SmartRequest request = new SmartRequest();
         request.max = 6188;
         request.min = 2902;

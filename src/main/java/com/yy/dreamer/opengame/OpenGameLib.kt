@@ -2,8 +2,9 @@ package com.yy.dreamer.opengame
 
 import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.dreamer.api.registry.ServiceRegistry
-import com.yy.dreamer.opengame.channel.ChannelStateListener
+import channel.ChannelStateListener
 import channel.ChannelStateTracker
+import com.yy.core.room.protocol.BaseEntity
 import com.yy.dreamer.opengame.danmaku.model.GameDetail
 import com.yy.dreamer.opengame.danmaku.model.GameTeam
 import danmaku.network.BroadcastRegistry
@@ -57,7 +58,7 @@ object OpenGameLib : OpenGameCallback {
                     )
                     // Team and quick-gift info are optional in the response, and their callbacks
                     // are skipped when absent.
-                    teamInfo?.let { this@OpenGameLib.onTeamUIState(it.isShow, it.teamList) }
+                    teamInfo?.let { this@OpenGameLib.onTeamUIState(it.isShow(), it.getTeamList()) }
                     quickGiftInfo?.let {
                         this@OpenGameLib.onQuickGiftUIState(
                             it.isShow,
@@ -142,8 +143,8 @@ object OpenGameLib : OpenGameCallback {
                         Logger.info("[open game] OpenGameLib", "on registerTeamInfo:$state")
                         withContext(Dispatchers.Main) {
                             onTeamUIState(
-                                state.isShow,
-                                state.teamList
+                                state.isShow(),
+                                state.getTeamList()
                             )
                         }
                     }
@@ -180,7 +181,7 @@ object OpenGameLib : OpenGameCallback {
     }
 
 
-    suspend fun joinTeam(sid: Long, ssid: Long, team: GameTeam): Any? {
+    suspend fun joinTeam(sid: Long, ssid: Long, team: GameTeam): BaseEntity {
         Logger.info("[open game] OpenGameLib", "joinTeam: sid:$sid ssid:$ssid team:$team")
         // A missing serial, round or button id is sent as an empty string, not null.
         return getOperationApi().joinTeam(

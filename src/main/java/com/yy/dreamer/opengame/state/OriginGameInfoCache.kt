@@ -4,6 +4,7 @@ import com.baidu.yy.mobile.pandora.base.LogInjectManager
 import com.yy.dreamer.opengame.GameStateListener
 import com.yy.dreamer.opengame.OpenGameCallback
 import com.yy.dreamer.opengame.danmaku.model.GameDetail
+import com.yy.dreamer.opengame.danmaku.model.GameTeam
 
 /**
  * 用于缓冲游戏UI状态
@@ -25,7 +26,7 @@ class OriginGameInfoCache(private val listener: OpenGameCallback) : OpenGameCall
    * 组队状态缓冲
    */
   private var teamVisible = false
-  private var teamList: List<Any>? = null
+  private var teamList: List<GameTeam>? = null
 
   /**
    * 注册回调，转交给被包装的回调
@@ -68,7 +69,7 @@ class OriginGameInfoCache(private val listener: OpenGameCallback) : OpenGameCall
     listener.onQuickGiftUIState(visible, content)
   }
 
-  override fun onTeamUIState(visible: Boolean, list: List<Any>?) {
+  override fun onTeamUIState(visible: Boolean, list: List<GameTeam>?) {
     LogInjectManager.info("Inject_OriginGameInfoCache", arrayOf("onTeamUIState", visible, list))
     teamVisible = visible
     teamList = list

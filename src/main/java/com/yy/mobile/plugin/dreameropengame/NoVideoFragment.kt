@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import liveroom.LiveRoomHolder
 import mediaevent.MediaAudioVolumeEvent
-import registry.ServiceRegistry
+import com.yy.dreamer.api.registry.ServiceRegistry
 import tv.athena.live.api.IYYViewerComponentApi
 import tv.athena.live.api.liveinfo.listener.AbsVideoCountChangeListener
 import tv.athena.live.channel.IChannelService

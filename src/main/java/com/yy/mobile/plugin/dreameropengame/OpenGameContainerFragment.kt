@@ -1,11 +1,10 @@
 package com.yy.mobile.plugin.dreameropengame
 
-import menuaction.BaseMenuAction
-import chatevent.ChatEmotionStateEvent
-import giftevent.GiftListUpdateEvent
+import menu.BaseMenuAction
+import emotion.ChannelChatEmotionStateEvent as ChatEmotionStateEvent
+import gift.ChannelGiftListEvent as GiftListUpdateEvent
 import game.guide.GameGuideTask
-import core.ToastUtil
-import servicelocator.ServiceLocator
+import liveroom.LiveRoomHolder
 import video.VideoPlayingProvider
 import menuaction.VideoQualityMenuAction
 import android.os.Bundle
@@ -29,6 +28,7 @@ import com.yy.dreamer.bottomsheet.model.MenuInfo
 import com.yy.dreamer.opengame.GameStateListener
 import com.yy.dreamer.opengame.OpenGameLib
 import com.yy.dreamer.opengame.danmaku.model.GameDetail
+import com.yy.dreamer.opengame.danmaku.model.GameTeam
 import com.yy.mobile.EventCenter
 import com.yy.mobile.dreamer.util.TaskQueue
 import com.yy.mobile.plugin.fennero.ui.api.SyriRelQueueManager
@@ -105,11 +105,11 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
     private fun addDebugFragment() {
     }
 
-    private fun addTeamComponent(teams: MutableList<out Any?>) {
+    private fun addTeamComponent(teams: List<GameTeam>) {
         Logger.info(TAG, "addTeamView=$teamAdded")
         if (!teamAdded) {
             teamAdded = true
-            val fragment = TeamButtonFragment.create(teams)
+            val fragment = TeamButtonFragment.newInstance(teams)
             FragmentUtils.addFragment(
                 childFragmentManager,
                 fragment,
@@ -130,7 +130,7 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
         // Ids that the repository does not know are skipped. Each id is converted with toInt
         // before lookup.
         DartsApi.getDartsNullable(MiniGameQuaviDexEvent::class.java)?.danmuGiftIds?.forEach {
-            ServiceLocator.get<GiftRepository>()
+            DartsApi.getDartsNullable(GiftRepository::class.java)
                 ?.getGiftInfo(roomType = RoomType.ROOM_LOVE, giftId = it.toInt())
                 ?.also { fromMiniGame.add(it) }
         }
@@ -149,7 +149,7 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
     }
 
     private fun listenOpenGamePlatform() {
-        OpenGameLib.instance.register(this)
+        OpenGameLib.register(this)
     }
 
     private fun listenRemoveEvent() {
@@ -174,7 +174,7 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
     }
 
     private fun listenVideoStream() {
-        val liveInfo = ToastUtil.instance.getRoom()
+        val liveInfo = LiveRoomHolder.getRoom()
                 .getLiveRoomComponentApi(IYYViewerComponentApi::class.java)
                 .liveInfoApi
         alignChatLayout?.run {
@@ -201,11 +201,11 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
         val bottomRatio = activity?.intent?.getStringExtra("guide_game_bottom_ratio")
         val userType = activity?.intent?.getStringExtra("danmaku_user_type") ?: "0"
         DartsApi.getDartsNullable(TaskQueue::class.java)
-            .addTask(GameGuideTask(activity, gameDetail, txt, bottomRatio, userType))
+            .addTask(GameGuideTask(activity, gameDetail!!, txt, bottomRatio, userType))
     }
 
     private fun unlistenOpenGamePlatform() {
-        OpenGameLib.instance.unregister(this)
+        OpenGameLib.unregister(this)
     }
 
     private fun updateChat() {
@@ -234,7 +234,7 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
             // Without a bottom container the margin is left unchanged, but requestLayout below
             // still runs.
             val bottomContainer =
-                ServiceLocator.get<RoomDetailProvider>()?.bottomContainer ?: return@run
+                DartsApi.getDartsNullable(RoomDetailProvider::class.java)?.bottomContainer ?: return@run
 
             var bMargin:Int
 
@@ -290,8 +290,8 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
     }
 
     override fun handleMoreAction(type: Int, actions: MutableList<BaseMenuAction>) {
-        val isMixPlay = ServiceLocator.get<MixPlayService>()?.isMixPlay ?: false
-        val hasVideoPlaying = ServiceLocator.get<VideoPlayingProvider>()?.hasVideoPlaying() ?: false
+        val isMixPlay = DartsApi.getDartsNullable(MixPlayService::class.java)?.isMixPlay ?: false
+        val hasVideoPlaying = DartsApi.getDartsNullable(VideoPlayingProvider::class.java)?.hasVideoPlaying() ?: false
         Logger.info(TAG, "handleMoreAction type: $type, isMixPlay: $isMixPlay, hasVideoPlaying: $hasVideoPlaying")
         // The quality entry is added only for menu type 1, in mix play with video playing. A
         // missing service counts as false.
@@ -318,7 +318,7 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
         unlistenOpenGamePlatform()
         // Zeroes the shared chat margins so they do not outlive this view.
         resetChat()
-        ToastUtil.instance.getRoom()
+        LiveRoomHolder.getRoom()
                 .getLiveRoomComponentApi(IYYViewerComponentApi::class.java)
                 .liveInfoApi.removeVideoCountChangeListener(this)
         eventBinder?.unBindEvent()
@@ -349,7 +349,7 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
         }
     }
 
-    override fun onTeamUIState(isVisible: Boolean, teams: MutableList<out Any>?) {
+    override fun onTeamUIState(isVisible: Boolean, teams: List<GameTeam>?) {
         Logger.info(
             TAG,
             "onTeamUIState isVisible:$isVisible team size:${teams?.size}"
@@ -394,7 +394,7 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
         }
         eventBinder?.bindEvent(this)
         super.onViewCreated(view, savedInstanceState)
-        ServiceLocator.get<RoomDetailProvider>()?.addMoreActionListener(this)
+        DartsApi.getDartsNullable(RoomDetailProvider::class.java)?.addMoreActionListener(this)
         quickSendView = view.findViewById(R.id.quick_send)
 
         alignChatLayout = view.findViewById<FrameLayout>(R.id.ly_align_chat_screen)

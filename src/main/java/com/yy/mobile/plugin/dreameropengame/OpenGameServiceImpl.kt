@@ -4,8 +4,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.yy.dreamer.opengame.OpenGameLib
-import com.yy.dreamer.opengame.OpenGameStateListener
+import com.yy.dreamer.opengame.GameStateListener as OpenGameStateListener
 import com.yy.dreamer.opengame.danmaku.model.GameDetail
+import com.yy.dreamer.opengame.danmaku.model.GameTeam
 import com.yy.mobile.EventCenter
 import com.yy.mobile.plugin.fennero.ui.dlc.FragmentUtils
 import com.yy.mobile.plugin.fennero.ui.service.GameStateListener
@@ -37,7 +38,7 @@ class OpenGameServiceImpl : OpenGameServiceApi {
             // do nothing
         }
 
-        override fun onTeamUIState(visible: Boolean, status: List<Int>?) {
+        override fun onTeamUIState(visible: Boolean, status: List<GameTeam>?) {
             // do nothing
         }
     }
@@ -72,7 +73,7 @@ class OpenGameServiceImpl : OpenGameServiceApi {
                 }else{
                     FragmentUtils.addFragment(
                         manger,
-                        OpenGameContainerFragment.factory.create(),
+                        OpenGameContainerFragment.newInstance(),
                         vg.id,
                         true
                     )
@@ -108,7 +109,7 @@ class OpenGameServiceImpl : OpenGameServiceApi {
         Logger.info(TAG, "add OpenGameContainerFragment delay")
         FragmentUtils.addFragment(
             manger,
-            OpenGameContainerFragment.factory.create(),
+            OpenGameContainerFragment.newInstance(),
             vg.id,
             true
         )
@@ -119,14 +120,14 @@ class OpenGameServiceImpl : OpenGameServiceApi {
     override fun registerGameStateChange(listener: GameStateListener) {
         val wrapper = GameStateListenerWrapper(listener)
         listenerMap[listener] = wrapper
-        OpenGameLib.instance.register(wrapper)
+        OpenGameLib.register(wrapper)
     }
 
     override fun unregisterGameStateChange(listener: GameStateListener) {
         // Unregistering an unknown listener does nothing.
         val wrapper = listenerMap.remove(listener)
         if (wrapper != null) {
-            OpenGameLib.instance.unregister(wrapper)
+            OpenGameLib.unregister(wrapper)
         }
     }
 }

@@ -10,11 +10,12 @@ import com.yy.android.small.pluginbase.IPluginManager
 import com.yy.android.sniper.annotation.sneak.DartsInitialize
 import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.android.sniper.apt.darts.`dreameropengame$$$DartsFactory$$$proxy`
+import api.registry.ApiRegistry
 import com.yy.core.yyp.smart.SmartFlyper
 import com.yy.dreamer.opengame.OpenGameLib
 import com.yy.mobile.host.plugin.coroutine.cancelPluginScope
 import com.yy.mobile.host.plugin.coroutine.pluginScope
-import com.yy.mobile.plugin.fennero.ui.service.OpenGameService
+import com.yy.mobile.plugin.fennero.ui.service.OpenGameServiceApi
 import com.yy.mobile.util.log.Logger
 import kotlin.jvm.JvmField
 import perf.PerfTrace
@@ -39,7 +40,7 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         dartsInitialize()
         // Runs after the Darts factory is registered and before the library gets the plugin scope.
         initCore()
-        OpenGameLib.init(pluginScope())
+        OpenGameLib.load(pluginScope())
         PerfTrace.instance.end("@PluginInitialize_dreameropengame")
     }
 
@@ -57,14 +58,14 @@ enum class PluginEntryPoint : IPluginEntryPoint {
         // Only these two actions are handled. Any other action is logged and then ignored.
         when (action) {
             "OPEN_GAME_START" -> {
-                val service = DartsApi.getDartsNullable(OpenGameService::class.java)
+                val service = DartsApi.getDartsNullable(OpenGameServiceApi::class.java)
                 // If no OpenGameService is registered, the safe call skips it and the container is
                 // not set.
                 service?.setOpenGameContainer(parentView)
             }
 
             "OPEN_GAME_END" -> {
-                val service = DartsApi.getDartsNullable(OpenGameService::class.java)
+                val service = DartsApi.getDartsNullable(OpenGameServiceApi::class.java)
                 // Passing null clears the container that was set on OPEN_GAME_START.
                 service?.setOpenGameContainer(null)
             }
@@ -74,12 +75,12 @@ enum class PluginEntryPoint : IPluginEntryPoint {
     override fun terminate(manager: IPluginManager) {
         // The library is released before the plugin scope it received in initialize() is
         // cancelled.
-        OpenGameLib.release()
+        OpenGameLib.unload()
         cancelPluginScope("dreameropengameEntry-[弹幕游戏] terminate")
     }
 
     private fun initCore() {
         SmartFlyper.FlyperHolder.getInstance()
-            .registerFactory(OpenGameSmartApi.OpenGameServiceFactory())
+            .registerFactory(ApiRegistry())
     }
 }

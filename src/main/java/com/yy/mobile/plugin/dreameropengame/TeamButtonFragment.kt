@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.baidu.yy.mobile.pandora.base.LogInjectManager
+import com.yy.android.sniper.api.darts.DartsApi
 import com.yy.core.auth.IAuthCore
 import com.yy.dreamer.opengame.OpenGameLib
 import com.yy.dreamer.opengame.danmaku.model.GameTeam
@@ -18,9 +19,8 @@ import com.yy.peiwan.baseui.widget.toast.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import locator.ServiceLocator
 import login.LoginDialogService
-import servicehub.ServiceRegistry
+import com.yy.dreamer.api.registry.ServiceRegistry
 import tv.athena.live.channel.IChannelService
 
 class TeamButtonFragment : Fragment() {
@@ -51,13 +51,13 @@ class TeamButtonFragment : Fragment() {
                 TeamButtonView(context, gameTeam).apply {
                     setOnClickListener { v ->
                         LogInjectManager.info("Inject_TeamButtonFragment", "createButtons\$lambda-6\$lambda-5\$lambda-4", this@TeamButtonFragment, this, v)
-                        val loginService = ServiceLocator.get(IAuthCore::class.java)
+                        val loginService = DartsApi.getDartsNullable(IAuthCore::class.java)
                         // A user who is not logged in gets the login dialog instead, and no join
                         // request is sent.
                         if (loginService?.isLogined  == true) {
                             joinTeam(teamData)
                         } else {
-                            val loginService = ServiceLocator.get(LoginDialogService::class.java)
+                            val loginService = DartsApi.getDartsNullable(LoginDialogService::class.java)
                             loginService?.showLoginHalfDialog()
                         }
                     }

@@ -8,7 +8,7 @@ import com.yy.mobile.plugin.fennero.ui.utils.ColorUtils
 import com.yy.mobile.plugin.dreameropengamex.R
 import com.yy.mobile.sdkwrapper.flowmanagement.api.audience.videoquality.VideoQualityManager
 import com.yy.peiwan.util.DensityUtils
-import videoquality.VideoQuality
+import model.VideoQuality
 
 /**
  * Shows one row per VideoQuality, highlighting the row that equals the manager's current
@@ -28,15 +28,15 @@ class VideoQualityAdapter :
         // branches use the same 20 dp corner radius and differ only in colours.
         if (item == VideoQualityManager.getInstance().selectedVideoQuality) {
             helper.itemView.background = DrawableCreator.Builder()
-                    .__g(DensityUtils.dp2px(20))
-                    .__L(ColorUtils.getColor(R.color.dog_color_fff026_10))
-                    .__0()
+                    .setCornersRadius(DensityUtils.dp2px(20))
+                    .setSolidColor(ColorUtils.getColor(R.color.dog_color_fff026_10))
+                    .build()
             text?.setTextColor(ColorUtils.getColor(R.color.dog_color_fff026))
         } else {
             helper.itemView.background = DrawableCreator.Builder()
-                    .__g(DensityUtils.dp2px(20))
-                    .__L(ColorUtils.getColor(0x3F0300B3))
-                    .__0()
+                    .setCornersRadius(DensityUtils.dp2px(20))
+                    .setSolidColor(ColorUtils.getColor(0x3F0300B3))
+                    .build()
             text?.setTextColor(ColorUtils.getColor(0x3F0300BA))
         }
     }

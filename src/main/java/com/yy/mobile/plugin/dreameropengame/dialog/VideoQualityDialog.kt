@@ -197,7 +197,7 @@ class VideoQualityDialog : DreamerBasePopupComponent(),
             VideoQualityManager.getInstance().getCurrentLineName(), qualities
         )
 
-        adapter?.__aS(qualities)
+        adapter?.setList(qualities)
     }
 
     /**

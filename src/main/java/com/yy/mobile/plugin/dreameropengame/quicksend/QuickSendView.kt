@@ -42,7 +42,7 @@ class QuickSendView @JvmOverloads constructor(
         // Sending posts a QuickSendEvent built from the item's type, propsId and supportCombo.
         quickSendItemAdapter = QuickSendItemAdapter { item ->
             EventCenter.getInstance()
-                .post(QuickSendEvent(item.type, item.propsId, item.supportCombo))
+                .post(QuickSendEvent(item.type, item.propsId, item.isSupportCombo))
         }
         rv_quick_send?.adapter = quickSendItemAdapter
         rv_quick_send?.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
@@ -72,7 +72,7 @@ class QuickSendView @JvmOverloads constructor(
                 )
             )
         }
-        quickSendItemAdapter?.__aS(quickSendData)
+        quickSendItemAdapter?.setList(quickSendData)
         // Tapping a row clears every selection flag and marks only that position, then redraws all
         // rows.
         quickSendItemAdapter?.setOnItemClickListener { adapter, view, position ->
