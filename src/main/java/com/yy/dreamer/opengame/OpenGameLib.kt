@@ -190,7 +190,7 @@ object OpenGameLib : OpenGameCallback {
             team.gameSerial ?: "",
             team.gameRound ?: "",
             team.button?.buttonId ?: ""
-        )
+        )!! // GameOperationImpl never answers null: a failure is result -1 with a msg
     }
 
     fun load(scope: CoroutineScope) {

@@ -1,0 +1,6 @@
+// Stand-in for the host's room kinds.
+package com.duowan.mobile.dispatcher.model
+
+enum class RoomType {
+    ROOM_LOVE
+}
