@@ -6,13 +6,13 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 public final class FragmentUtils {
-    // Adds at once, so findFragmentById sees the fragment right after.
+    // Transactions are asynchronous (run on the main looper), as fragments add and remove
+    // fragments from inside their own lifecycle callbacks.
     public static void addFragment(FragmentManager fm, Fragment fragment, int containerId, boolean allowStateLoss) {
         FragmentTransaction tx = fm.beginTransaction().add(containerId, fragment);
-        if (allowStateLoss) tx.commitNowAllowingStateLoss(); else tx.commitNow();
+        if (allowStateLoss) tx.commitAllowingStateLoss(); else tx.commit();
     }
 
-    // Asynchronous: fragments remove themselves from inside their own lifecycle callbacks.
     public static void removeFragment(FragmentManager fm, Fragment fragment) {
         fm.beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
