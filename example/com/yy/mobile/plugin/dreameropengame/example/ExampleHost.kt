@@ -55,17 +55,14 @@ class ExampleHost {
         println("plug-in initialized; joining channel $sid/$ssid (logged in: ${LoginUserHolder.isLoggedIn()})")
         host.channel.channelApi.join(sid, ssid)
         Host.idle { host.gameStates.any { it.first } }
-        host.mainEntry("OPEN_GAME_START")
-        Host.idle(1000) { overlay(host)?.view != null }
-        Host.idle(1000)
-        val fragment = overlay(host)
+        val fragment = host.openOverlay()
         if (fragment == null) println("overlay: none") else printOverlay(host, fragment)
         println("host GameStateListener received: ${host.gameStates}")
         println("open game visible: ${host.openGameService().getOpenGameVisible()}")
 
         host.mainEntry("OPEN_GAME_END")
         Host.idle(600)
-        println("after OPEN_GAME_END: overlay ${if (overlay(host) == null) "gone" else "still there"}, " +
+        println("after OPEN_GAME_END: overlay ${if (host.overlay() == null) "gone" else "still there"}, " +
                 "visible=${host.openGameService().getOpenGameVisible()}")
         host.stop()
         println("after terminate: chat margins top=${SyriRelQueueManager.instance.chatMarginTop} " +
@@ -74,10 +71,6 @@ class ExampleHost {
 
     private fun liveInfoApi() =
         LiveRoomHolder.getRoom().getLiveRoomComponentApi(IYYViewerComponentApi::class.java).liveInfoApi
-
-    private fun overlay(host: Host) =
-        host.container.id.let { host.activity.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager?.findFragmentById(it) }
-            as? OpenGameContainerFragment
 
     private fun printOverlay(host: Host, fragment: OpenGameContainerFragment) {
         val root = fragment.requireView()

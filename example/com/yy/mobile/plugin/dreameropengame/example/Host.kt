@@ -23,6 +23,7 @@ import com.yy.dreamer.stub.DanmakuWebServer
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.dreamer.baseapi.common.CommonApi
 import com.yy.mobile.dreamer.util.TaskQueue
+import com.yy.mobile.plugin.dreameropengame.OpenGameContainerFragment
 import com.yy.mobile.plugin.dreameropengame.PluginEntryPoint
 import com.yy.mobile.plugin.fennero.core.api.IGalraTraApi
 import com.yy.mobile.plugin.fennero.ui.service.GameStateListener
@@ -106,6 +107,19 @@ class Host {
 
     fun openGameService(): OpenGameServiceApi = DartsApi.getDartsNullable(OpenGameServiceApi::class.java)
 
+    /** The overlay in the container, once its view is there. */
+    fun overlay(): OpenGameContainerFragment? =
+        (activity.supportFragmentManager.fragments.firstOrNull()?.childFragmentManager
+            ?.findFragmentById(container.id) as? OpenGameContainerFragment)?.takeIf { it.view != null }
+
+    /** OPEN_GAME_START, then lets the overlay and its child fragments come up. */
+    fun openOverlay(): OpenGameContainerFragment? {
+        mainEntry("OPEN_GAME_START")
+        idle(1000) { overlay() != null }
+        idle(100)
+        return overlay()
+    }
+
     fun mainEntry(action: String) {
         PluginEntryPoint.INSTANCE.mainEntry(Intent(action), activity, container)
         idle()
@@ -114,8 +128,8 @@ class Host {
     /** Ends the plug-in and the server. */
     fun stop() {
         openGameService().unregisterGameStateChange(gameStateListener)
-        PluginEntryPoint.INSTANCE.terminate(pluginManager)
         if (channel.channelApi.hasJoined()) channel.channelApi.leave()
+        PluginEntryPoint.INSTANCE.terminate(pluginManager)
         server.stop()
     }
 
