@@ -2,7 +2,11 @@ package com.yy.dreamer.opengame
 
 import com.yy.dreamer.opengame.danmaku.model.GameDetail
 import com.yy.dreamer.opengame.danmaku.model.GameTeam
+import com.yy.android.sniper.api.darts.Darts
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.mobile.bizmodel.login.LoginUserHolder
+import com.yy.mobile.dreamer.baseapi.common.CommonApi
 import com.yy.mobile.plugin.dreameropengame.example.Host
 
 /** Records every game-state callback as a line, e.g. "process true blue-clouds". */
@@ -45,3 +49,12 @@ fun startHost(putGame: Boolean = true) = Host().apply {
     LoginUserHolder.login(42, "t")
     start()
 }
+
+/** Points the plug-in's web API at [url] (null: the host has no AppUrlProvider). */
+fun useAppUrl(url: String?) = DartsApi.init(object : DartsFactory {
+    override fun getDartsMap() = mapOf<Class<*>, Darts>(CommonApi.AppUrlProvider::class.java to Darts(true) {
+        url?.let { CommonApi.AppUrlProvider(it, it) }
+    })
+
+    override fun getDartsFactoryName() = "test"
+})

@@ -8,10 +8,6 @@ import com.yy.dreamer.opengame.danmaku.model.TeamButton
 import com.yy.dreamer.opengame.danmaku.model.TeamStateData
 import com.yy.dreamer.opengame.state.LastSnapshotGameInfo
 import com.yy.dreamer.opengame.state.OriginGameInfoCache
-import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
-import com.yy.mobile.dreamer.baseapi.common.CommonApi
 import com.yy.dreamer.api.registry.ServiceRegistry
 import com.yy.mobile.bizmodel.login.LoginUserHolder
 import danmaku.network.GameOperationImpl
@@ -103,16 +99,10 @@ class GameStateRulesTest {
     @Test
     fun gameOperationFailuresAreResultMinusOneWithAMessage() = runBlocking {
         val api: GameOperationApi = GameOperationImpl()
-        fun host(url: String?) = DartsApi.init(object : DartsFactory {
-            override fun getDartsMap() = mapOf<Class<*>, Darts>(CommonApi.AppUrlProvider::class.java to Darts(true) {
-                url?.let { CommonApi.AppUrlProvider(it, it) }
-            })
-            override fun getDartsFactoryName() = "test"
-        })
-        host(null)
+        useAppUrl(null)
         val noServer = api.joinTeam(1, 2, "s", "r", "b")!!
         assertEquals(-1 to "请稍候重试..", noServer.result to noServer.msg)
-        host("http://127.0.0.1:1/") // nothing listens there
+        useAppUrl("http://127.0.0.1:1/") // nothing listens there
         val unreachable = api.joinTeam(1, 2, "s", "r", "b")!!
         assertEquals(-1 to "网络异常，请稍候重试", unreachable.result to unreachable.msg)
         assertEquals(null, api.requestGameInfo(1, 2))
