@@ -1,16 +1,10 @@
-// Stand-in for the host's server environment setting (product or test).
+// Stand-in for the host's server environment setting: this build talks to the product environment.
 package com.yy.dreamer;
 
 public enum EnvUriSetting {
-    Product, Test;
-
-    private static volatile EnvUriSetting current = Product;
+    Product;
 
     public static EnvUriSetting getUriSetting() {
-        return current;
-    }
-
-    public static void setUriSetting(EnvUriSetting setting) {
-        current = setting;
+        return Product;
     }
 }

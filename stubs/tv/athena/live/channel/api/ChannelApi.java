@@ -6,7 +6,6 @@ import channelevent.EventBus;
 import channelevent.KickToSubChannelEvent;
 import channelevent.KickoffEvent;
 import channelevent.MultiKickEvent;
-import channelevent.SubChannelInfoEvent;
 import channelevent.TuoRenEvent;
 import channelhandler.ChannelEventHandler;
 import com.yy.mobile.EventCenter;
@@ -76,10 +75,5 @@ public class ChannelApi {
     public void tuoRen() {
         TuoRenEvent event = new TuoRenEvent();
         for (ChannelEventHandler h : handlers) h.onTuoRenEvent(event);
-    }
-
-    public void subChannelInfo() {
-        SubChannelInfoEvent event = new SubChannelInfoEvent();
-        for (ChannelEventHandler h : handlers) h.onSubChannelInfoEvent(event);
     }
 }

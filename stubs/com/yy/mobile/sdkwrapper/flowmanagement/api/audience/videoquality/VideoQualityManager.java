@@ -88,19 +88,9 @@ public class VideoQualityManager {
         notifyQualities();
     }
 
-    // Host side: mark a quality as the one playing.
-    public synchronized void select(VideoQuality quality) {
-        selected = quality;
-    }
-
     // Host side: the last quality the user chose (saveCacheQuality).
     public synchronized VideoQuality getCachedQuality() {
         return cached;
-    }
-
-    // Host side: a line broke; tell the line listeners.
-    public void reportLineBroken(int line) {
-        VideoLineManagerHolder.getInstance().notifyLineBroken(line);
     }
 
     private void notifyQualities() {
