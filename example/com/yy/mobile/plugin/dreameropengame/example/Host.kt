@@ -80,7 +80,7 @@ class Host {
         IAuthCore::class.java to IAuthCore(),
         VoiceChangerService::class.java to VoiceChangerService(),
         SyriRelQueueManager::class.java to micQueue,
-        CommonApi.AppUrlProvider::class.java to CommonApi.AppUrlProvider(server.baseUrl, server.baseUrl)
+        CommonApi.AppUrlProvider::class.java to CommonApi.AppUrlProvider(server.baseUrl)
     )
 
     /** Installs the host services and initializes the plug-in. */

@@ -53,7 +53,7 @@ fun startHost(putGame: Boolean = true) = Host().apply {
 /** Points the plug-in's web API at [url] (null: the host has no AppUrlProvider). */
 fun useAppUrl(url: String?) = DartsApi.init(object : DartsFactory {
     override fun getDartsMap() = mapOf<Class<*>, Darts>(CommonApi.AppUrlProvider::class.java to Darts(true) {
-        url?.let { CommonApi.AppUrlProvider(it, it) }
+        url?.let { CommonApi.AppUrlProvider(it) }
     })
 
     override fun getDartsFactoryName() = "test"

@@ -1,4 +1,5 @@
-// Stand-in for the host's common API: AppUrlProvider gives the app web API's base URL.
+// Stand-in for the host's common API: AppUrlProvider gives the app web API's base URL, a setting the
+// host makes (this build knows only the product environment, so isTestEnv picks nothing else).
 package com.yy.mobile.dreamer.baseapi.common;
 
 public final class CommonApi {
@@ -6,16 +7,14 @@ public final class CommonApi {
     }
 
     public static class AppUrlProvider {
-        private final String productUrl;
-        private final String testUrl;
+        private final String baseUrl;
 
-        public AppUrlProvider(String productUrl, String testUrl) {
-            this.productUrl = productUrl;
-            this.testUrl = testUrl;
+        public AppUrlProvider(String baseUrl) {
+            this.baseUrl = baseUrl;
         }
 
         public String appUrl(String path, boolean isTestEnv) {
-            return (isTestEnv ? testUrl : productUrl) + path;
+            return baseUrl + path;
         }
     }
 }
