@@ -90,7 +90,7 @@ class ChannelStateMonitor : BaseChannelEventHandler() {
         }
         joined = false
         listeners.clear()
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onJoinChannelResultEvent(event: JoinResult) {

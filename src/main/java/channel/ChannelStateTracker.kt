@@ -80,7 +80,7 @@ internal class ChannelStateTracker : ChannelEventHandler() {
         } ?: Logger.error(TAG, "IChannelService when unregister")
         joined = false
         listeners.clear()
-        disposables.dispose()
+        disposables.clear()
     }
 
     private fun notifyState(change: Boolean) {

@@ -75,6 +75,8 @@ class GameGuideTask(
                 )
                 val popUp =
                     supportFragmentManager.findFragmentByTag(url) as? PopupComponent
+                // Without the window no dismiss will finish the task, so it ends here.
+                if (popUp == null) this@GameGuideTask.finish()
                 popUp?.let {
                     it.setOnDismissListener {
                         LogInjectManager.info(
@@ -109,7 +111,7 @@ class GameGuideTask(
                     }
                 } ?: Logger.warn(TAG, "I can't find dialog")
             }
-        }
+        } ?: finish()
     }
 
     private fun createMask(context: Context?): View? {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.yy.core.room.utils.RoomWindowUtils
 import com.yy.dreamer.opengame.danmaku.model.GameDetail
 import com.yy.dreamer.opengame.startHost
 import com.yy.mobile.plugin.dreameropengame.example.Host
@@ -70,6 +71,12 @@ class GameGuideTest {
         Host.idle(100)
 
         host.taskQueue.addTask(GameGuideTask(host.activity, GameDetail("g3", null, " ", null, null)))
+        assertEquals(0, host.taskQueue.size())
+        host.taskQueue.addTask(GameGuideTask(null, GameDetail("g4", null, "game://g4", null, null)))
+        assertEquals(0, host.taskQueue.size())
+        RoomWindowUtils.activity = null // the window does not open
+        host.taskQueue.addTask(GameGuideTask(host.activity, GameDetail("g5", null, "game://g5", null, null)))
+        Host.idle()
         assertEquals(0, host.taskQueue.size())
         host.stop()
     }

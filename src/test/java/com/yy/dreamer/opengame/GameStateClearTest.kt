@@ -24,6 +24,7 @@ class GameStateClearTest {
             assertEquals("process true g1", replayed().first())
             leave()
             Host.idle(100)
+            assertEquals(false to null, host.gameStates.last())
             assertEquals(listOf("process false g1", "gift false null", "team false null"), replayed())
             SmartClient.push(1, 2901, 6188, """{"gameStatus":1,"gameDetail":$DETAIL}""")
             Host.idle(100)

@@ -85,11 +85,17 @@ internal class ComposeGameListener : OpenGameCallback {
         }
 
         /**
-         * A clear reaches no registered listener; only the no-op delegate is called.
+         * Listeners have no clear callback, so each is told the cleared state: game closed, quick
+         * gift and team hidden.
          */
         override fun onGameInfoClear() {
             LogInjectManager.info("Inject_ComposeGameListener\$GameListeners", *arrayOf<Any?>("onGameInfoClear"))
             emptyListener.onGameInfoClear()
+            forEach {
+                it.onGameProcessState(false, null)
+                it.onQuickGiftUIState(false, null)
+                it.onTeamUIState(false, null)
+            }
         }
 
         override fun onGameProcessState(isOpen: Boolean, gameDetail: GameDetail?) {

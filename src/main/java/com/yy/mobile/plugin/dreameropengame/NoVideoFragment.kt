@@ -108,6 +108,7 @@ class NoVideoFragment : Fragment(), ChannelEventListener {
         // The volume subscription is about to be disposed and cannot stop the wave, so it is
         // stopped here.
         compereWave?.setWaveStart(false)
+        view?.removeCallbacks(fetchCompereTask)
 
         LiveRoomHolder.getRoom()
                 .getLiveRoomComponentApi(IYYViewerComponentApi::class.java)
@@ -190,7 +191,7 @@ class NoVideoFragment : Fragment(), ChannelEventListener {
             compereNick?.text = user.nick
 
             val colorRes = DartsApi.getDartsNullable(VoiceChangerService::class.java)?.getGenderWaveColorRes(user.gender)
-            context?.let { ContextCompat.getColor(it, colorRes ?: 0) }?.let { compereWave?.setWaveCenterColor(it) }
+            colorRes?.let { res -> context?.let { ContextCompat.getColor(it, res) } }?.let { compereWave?.setWaveCenterColor(it) }
             // The drawable level is set to the gender value, which selects the matching tag
             // background.
             compereTag?.background?.level = user.gender

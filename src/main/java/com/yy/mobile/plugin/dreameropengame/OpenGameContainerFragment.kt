@@ -314,7 +314,7 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
         super.onDestroyView()
         DartsApi.getDartsNullable(RoomDetailProvider::class.java)?.removeMoreActionListener(this)
         quickSendView = null
-        disposables.dispose()
+        disposables.clear()
         unlistenOpenGamePlatform()
         // Zeroes the shared chat margins so they do not outlive this view.
         resetChat()
@@ -342,7 +342,7 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
             DartsApi.getDartsNullable(MiniGameQuaviDexEvent::class.java)
                 ?.giftCacheList?.also {
                     // A null barColor falls back to a fixed default colour.
-                    quickSendView?.setData(filterGifts(it), barColor ?: "#6000000")
+                    quickSendView?.setData(filterGifts(it), barColor ?: "#60000000")
                 }
         } else {
             quickSendView?.visibility = View.GONE

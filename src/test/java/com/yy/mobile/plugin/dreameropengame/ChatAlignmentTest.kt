@@ -68,6 +68,9 @@ class ChatAlignmentTest {
         liveInfo.setVideoCount(0)
         assertEquals(View.GONE, align.visibility)
 
+        val overlay = host.overlay()!!
+        overlay.parentFragmentManager.beginTransaction().detach(overlay).commitNow()
+        overlay.parentFragmentManager.beginTransaction().attach(overlay).commitNow()
         host.mainEntry("OPEN_GAME_END")
         Host.idle { host.overlay() == null }
         assertEquals(0 to 0, queue.chatMarginTop to queue.chatMarginBottom)

@@ -3,6 +3,9 @@ package com.yy.mobile.plugin.dreameropengame
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.yy.android.sniper.api.darts.Darts
+import com.yy.android.sniper.api.darts.DartsApi
+import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.core.room.bean.RoomSmallLiveInfo
 import com.yy.core.user.bean.ZyUserInfo
 import com.yy.dreamer.opengame.startHost
@@ -22,13 +25,18 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import tv.athena.live.api.IYYViewerComponentApi
+import voicechanger.VoiceChangerService
 
 @RunWith(RobolectricTestRunner::class)
 class NoVideoTest {
     private val liveInfo = LiveRoomHolder.getRoom().getLiveRoomComponentApi(IYYViewerComponentApi::class.java).liveInfoApi
 
-    private fun openNoVideo(compere: Long, sid: Long = 1): Pair<Host, View> {
+    private fun openNoVideo(compere: Long, sid: Long = 1, voiceChanger: Boolean = true): Pair<Host, View> {
         val host = startHost()
+        if (!voiceChanger) DartsApi.init(object : DartsFactory {
+            override fun getDartsMap() = mapOf<Class<*>, Darts>(VoiceChangerService::class.java to Darts(true) { null })
+            override fun getDartsFactoryName() = "no voice changer"
+        })
         host.userInfo.put(ZyUserInfo(7788, "小林", "", 2))
         host.liveInfo.loveRoomSmallLiveInfo = RoomSmallLiveInfo(compere, sid, 2)
         host.channel.channelApi.join(1, 2)
@@ -95,5 +103,10 @@ class NoVideoTest {
         Host.idle()
         assertFalse(view.showsCompere())
         host.stop()
+
+        val (withoutWaveColour, noWaveView) = openNoVideo(7788, voiceChanger = false)
+        assertTrue(noWaveView.showsCompere())
+        assertEquals(2, noWaveView.findViewById<View>(R.id.compere_tag).background.level) // bound to the end
+        withoutWaveColour.stop()
     }
 }

@@ -1,5 +1,6 @@
 package com.yy.mobile.plugin.dreameropengame
 
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
@@ -68,6 +69,7 @@ class QuickSendTest {
         assertEquals(View.GONE, bar.visibility)
         SmartClient.push(1, 2903, 6188, """{"quickGiftStatus":1}""")
         Host.idle { bar.visibility == View.VISIBLE }
+        assertEquals(0x60000000, Color.parseColor(bar.quickSendData[0].sendBtnColor))
         SmartClient.push(1, 2901, 6188, """{"gameStatus":0}""")
         Host.idle { bar.visibility == View.GONE }
         assertEquals(View.GONE, bar.visibility)

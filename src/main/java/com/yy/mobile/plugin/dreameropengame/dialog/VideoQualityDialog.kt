@@ -197,7 +197,7 @@ class VideoQualityDialog : DreamerBasePopupComponent(),
             VideoQualityManager.getInstance().getCurrentLineName(), qualities
         )
 
-        adapter?.setList(qualities as MutableList<VideoQuality>?)
+        adapter?.setList(qualities?.filterNotNull())
     }
 
     /**

@@ -110,7 +110,8 @@ class VideoQualityTest {
         Host.idle()
         val line = if (manager.currentVideoLine == 1) listOf("标清", "高清", "蓝光") else listOf("标清", "高清")
         assertEquals(line, dialog.rows().map { it.text })
-        manager.addLine(VideoLine(manager.currentVideoLine, 0), listOf(best))
+        @Suppress("UNCHECKED_CAST")
+        manager.addLine(VideoLine(manager.currentVideoLine, 0), listOf(null, best) as List<VideoQuality>)
         Host.idle()
         assertEquals(listOf("蓝光"), dialog.rows().map { it.text })
 
