@@ -46,7 +46,7 @@ public final class DanmakuWebServer {
     private HttpServer server;
 
     public void putGameInfo(long sid, long ssid, String gameInfoJson) {
-        games.put(sid + ":" + ssid, JsonParser.parseString(gameInfoJson).getAsJsonObject());
+        games.put(key(sid, ssid), JsonParser.parseString(gameInfoJson).getAsJsonObject());
     }
 
     public List<Join> getJoins() {
@@ -93,7 +93,7 @@ public final class DanmakuWebServer {
     }
 
     private JsonObject gameInfo(Map<String, String> p) {
-        JsonObject game = games.get(Long.parseLong(p.get("sid")) + ":" + Long.parseLong(p.get("ssid")));
+        JsonObject game = games.get(key(Long.parseLong(p.get("sid")), Long.parseLong(p.get("ssid"))));
         if (game == null) {
             return reply(1, "no game in channel " + p.get("sid") + "/" + p.get("ssid"));
         }
@@ -106,7 +106,7 @@ public final class DanmakuWebServer {
         long sid = Long.parseLong(p.get("sid"));
         long ssid = Long.parseLong(p.get("ssid"));
         String buttonId = p.get("buttonId");
-        JsonObject game = games.get(sid + ":" + ssid);
+        JsonObject game = games.get(key(sid, ssid));
         JsonElement team = game == null ? null : game.get("teamInfo");
         if (team == null || !team.isJsonObject()) {
             return reply(1, "no team game in this channel");
@@ -125,6 +125,10 @@ public final class DanmakuWebServer {
             }
         }
         return reply(4, "no such team: " + buttonId);
+    }
+
+    private static String key(long sid, long ssid) {
+        return sid + ":" + ssid;
     }
 
     private static String text(JsonObject o, String key) {

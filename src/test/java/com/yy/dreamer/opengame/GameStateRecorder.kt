@@ -50,11 +50,12 @@ fun startHost(putGame: Boolean = true) = Host().apply {
     start()
 }
 
-/** Points the plug-in's web API at [url] (null: the host has no AppUrlProvider). */
-fun useAppUrl(url: String?) = DartsApi.init(object : DartsFactory {
-    override fun getDartsMap() = mapOf<Class<*>, Darts>(CommonApi.AppUrlProvider::class.java to Darts(true) {
-        url?.let { CommonApi.AppUrlProvider(it) }
-    })
+/** Serves [service] as the host's [type] (null: the host has none), ahead of the host's own services. */
+fun <T> provide(type: Class<T>, service: T?) = DartsApi.init(object : DartsFactory {
+    override fun getDartsMap() = mapOf<Class<*>, Darts>(type to Darts(true) { service })
 
     override fun getDartsFactoryName() = "test"
 })
+
+/** Points the plug-in's web API at [url] (null: the host has no AppUrlProvider). */
+fun useAppUrl(url: String?) = provide(CommonApi.AppUrlProvider::class.java, url?.let { CommonApi.AppUrlProvider(it) })

@@ -3,11 +3,9 @@ package com.yy.mobile.plugin.dreameropengame
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.yy.android.sniper.api.darts.Darts
-import com.yy.android.sniper.api.darts.DartsApi
-import com.yy.android.sniper.api.darts.DartsFactory
 import com.yy.core.room.bean.RoomSmallLiveInfo
 import com.yy.core.user.bean.ZyUserInfo
+import com.yy.dreamer.opengame.provide
 import com.yy.dreamer.opengame.startHost
 import com.yy.mobile.EventCenter
 import com.yy.mobile.plugin.dreameropengame.example.Host
@@ -33,10 +31,7 @@ class NoVideoTest {
 
     private fun openNoVideo(compere: Long, sid: Long = 1, voiceChanger: Boolean = true): Pair<Host, View> {
         val host = startHost()
-        if (!voiceChanger) DartsApi.init(object : DartsFactory {
-            override fun getDartsMap() = mapOf<Class<*>, Darts>(VoiceChangerService::class.java to Darts(true) { null })
-            override fun getDartsFactoryName() = "no voice changer"
-        })
+        if (!voiceChanger) provide(VoiceChangerService::class.java, null)
         host.userInfo.put(ZyUserInfo(7788, "小林", "", 2))
         host.liveInfo.loveRoomSmallLiveInfo = RoomSmallLiveInfo(compere, sid, 2)
         host.channel.channelApi.join(1, 2)
