@@ -20,14 +20,14 @@ public interface GameOperationApi {
      * @return 请求结果
      */
     @Nullable
-    Object joinTeam(long channelId, long subSid, @NotNull String topSid, @NotNull String unionId,
-                    @NotNull String containerId, @NotNull Continuation<? super BaseEntity> continuation);
+    Object joinTeam(long sid, long ssid, @NotNull String gameSerial, @NotNull String gameRound,
+                    @NotNull String buttonId, @NotNull Continuation<? super BaseEntity> continuation);
 
     /**
      * 拉取游戏信息
      */
     @Nullable
-    Object requestGameInfo(long topSid, long subSid,
+    Object requestGameInfo(long sid, long ssid,
                            @NotNull Continuation<? super BaseDataEntity<GameInfoData>> continuation);
 
 }

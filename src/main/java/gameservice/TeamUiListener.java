@@ -13,7 +13,7 @@ public interface TeamUiListener {
     void onTeamUIState(boolean showTeamIcon, @Nullable List<GameTeam> teamList);
 
     /**
-     * cardUrl may be null even when showGiftIcon is true.
+     * barColor may be null even when showGiftIcon is true.
      */
-    void onQuickGiftUIState(boolean showGiftIcon, @Nullable String cardUrl);
+    void onQuickGiftUIState(boolean showGiftIcon, @Nullable String barColor);
 }

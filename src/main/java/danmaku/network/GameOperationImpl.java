@@ -37,17 +37,17 @@ public final class GameOperationImpl implements GameOperationApi {
 
     @Nullable
     @Override
-    public Object joinTeam(long channelId, long subSid, @NotNull String topSid,
-                           @NotNull String unionId, @NotNull String containerId,
-                           @NotNull Continuation<? super BaseEntity> $completion) {
-        LogInjectManager.info("Inject_GameOperationImpl", new Object[]{"joinTeam", channelId, subSid, topSid, unionId, containerId, $completion});
+    public Object joinTeam(long sid, long ssid, @NotNull String gameSerial,
+                           @NotNull String gameRound, @NotNull String buttonId,
+                           @NotNull Continuation<? super BaseEntity> continuation) {
+        LogInjectManager.info("Inject_GameOperationImpl", new Object[]{"joinTeam", sid, ssid, gameSerial, gameRound, buttonId, continuation});
         // Runs the request synchronously with execute(), so it blocks the calling thread. Never
         // returns null: a failed request yields result -1 with a message.
         BaseEntity baseEntity;
         try {
             DanmakuService service = getService();
             if (service != null) {
-                Call<BaseEntity> call = service.joinTeam(channelId, subSid, topSid, unionId, containerId);
+                Call<BaseEntity> call = service.joinTeam(sid, ssid, gameSerial, gameRound, buttonId);
                 if (call != null) {
                     Response<BaseEntity> response = call.execute();
                     if (response != null) {
@@ -73,15 +73,15 @@ public final class GameOperationImpl implements GameOperationApi {
 
     @Nullable
     @Override
-    public Object requestGameInfo(long channelId, long subSID, @NotNull Continuation<? super BaseDataEntity<GameInfoData>> $completion) {
-        LogInjectManager.info("Inject_GameOperationImpl", new Object[]{"requestGameInfo", channelId, subSID, $completion});
+    public Object requestGameInfo(long sid, long ssid, @NotNull Continuation<? super BaseDataEntity<GameInfoData>> continuation) {
+        LogInjectManager.info("Inject_GameOperationImpl", new Object[]{"requestGameInfo", sid, ssid, continuation});
         // Also synchronous. Returns null when any step yields null and on any exception, so
         // callers must handle null.
         BaseDataEntity<GameInfoData> result = null;
         try {
             DanmakuService service = getService();
             if (service != null) {
-                Call<BaseDataEntity<GameInfoData>> call = service.requestGameInfo(channelId, subSID);
+                Call<BaseDataEntity<GameInfoData>> call = service.requestGameInfo(sid, ssid);
                 if (call != null) {
                     Response<BaseDataEntity<GameInfoData>> response = call.execute();
                     if (response != null) {

@@ -21,8 +21,8 @@ class GameStateRecorder : OpenGameCallback {
         calls.add("team $showTeamIcon ${teamList?.map { it.button?.buttonId }}")
     }
 
-    override fun onQuickGiftUIState(showGiftIcon: Boolean, cardUrl: String?) {
-        calls.add("gift $showGiftIcon $cardUrl")
+    override fun onQuickGiftUIState(showGiftIcon: Boolean, barColor: String?) {
+        calls.add("gift $showGiftIcon $barColor")
     }
 
     override fun addListener(listener: GameStateListener) {

@@ -20,7 +20,7 @@ class OriginGameInfoCache(private val listener: OpenGameCallback) : OpenGameCall
    * 快速礼物状态缓冲
    */
   private var quickGiftVisible = false
-  private var quickGiftText: String? = null
+  private var quickGiftBarColor: String? = null
 
   /**
    * 组队状态缓冲
@@ -42,7 +42,7 @@ class OriginGameInfoCache(private val listener: OpenGameCallback) : OpenGameCall
     // Reset every cache before forwarding, so a later process-state call replays nothing visible.
     gameProcessing = false
     quickGiftVisible = false
-    quickGiftText = null
+    quickGiftBarColor = null
     teamVisible = false
     teamList = null
     listener.onGameInfoClear()
@@ -58,15 +58,15 @@ class OriginGameInfoCache(private val listener: OpenGameCallback) : OpenGameCall
     // Re-send the cached team and quick-gift states, shown only while the game is processing. The
     // cached flags are kept when processing stops, so a later true restores the earlier UI.
     listener.onTeamUIState(teamVisible && isProcessing, teamList)
-    listener.onQuickGiftUIState(quickGiftVisible && isProcessing, quickGiftText)
+    listener.onQuickGiftUIState(quickGiftVisible && isProcessing, quickGiftBarColor)
   }
 
-  override fun onQuickGiftUIState(visible: Boolean, content: String?) {
-    LogInjectManager.info("Inject_OriginGameInfoCache", arrayOf("onQuickGiftUIState", visible, content))
+  override fun onQuickGiftUIState(visible: Boolean, barColor: String?) {
+    LogInjectManager.info("Inject_OriginGameInfoCache", arrayOf("onQuickGiftUIState", visible, barColor))
     // Cache the latest state so onGameProcessState can replay it.
     quickGiftVisible = visible
-    quickGiftText = content
-    listener.onQuickGiftUIState(visible, content)
+    quickGiftBarColor = barColor
+    listener.onQuickGiftUIState(visible, barColor)
   }
 
   override fun onTeamUIState(visible: Boolean, list: List<GameTeam>?) {

@@ -30,15 +30,15 @@ class OpenGameServiceImpl : OpenGameServiceApi {
      */
     class GameStateListenerWrapper(private val listener: GameStateListener) : OpenGameStateListener {
 
-        override fun onGameProcessState(isRunning: Boolean, item: GameDetail?) {
-            listener.onGameStateChange(isRunning, item?.toJson())
+        override fun onGameProcessState(isRunning: Boolean, gameDetail: GameDetail?) {
+            listener.onGameStateChange(isRunning, gameDetail?.toJson())
         }
 
-        override fun onQuickGiftUIState(visible: Boolean, text: String?) {
+        override fun onQuickGiftUIState(visible: Boolean, barColor: String?) {
             // do nothing
         }
 
-        override fun onTeamUIState(visible: Boolean, status: List<GameTeam>?) {
+        override fun onTeamUIState(visible: Boolean, teams: List<GameTeam>?) {
             // do nothing
         }
     }
@@ -57,22 +57,22 @@ class OpenGameServiceImpl : OpenGameServiceApi {
             pendingRunnable=null
         }
         if (vg != null) {
-            val manger = findFragmentManager(vg)
-            if (manger != null) {
+            val manager = findFragmentManager(vg)
+            if (manager != null) {
                 // A fragment is still attached to the container, so the new one is added after a delay
-                if (FragmentUtils.findFragmentById(manger, vg.id) != null) {
+                if (FragmentUtils.findFragmentById(manager, vg.id) != null) {
                     // The delayed task keeps the manager and view captured here, not whatever
                     // container is current when it runs.
                     pendingRunnable=Runnable {
                         addContainerFragmentDelayed(
-                            manger,
+                            manager,
                             vg
                         )
                     }
                     YYTaskExecutor.postDelayed(pendingRunnable!!,500)
                 }else{
                     FragmentUtils.addFragment(
-                        manger,
+                        manager,
                         OpenGameContainerFragment.newInstance(),
                         vg.id,
                         true
@@ -103,12 +103,12 @@ class OpenGameServiceImpl : OpenGameServiceApi {
 
 
     private fun addContainerFragmentDelayed(
-        manger: FragmentManager,
+        manager: FragmentManager,
         vg: ViewGroup
     ) {
         Logger.info(TAG, "add OpenGameContainerFragment delay")
         FragmentUtils.addFragment(
-            manger,
+            manager,
             OpenGameContainerFragment.newInstance(),
             vg.id,
             true

@@ -57,8 +57,8 @@ class TeamButtonFragment : Fragment() {
                         if (loginService?.isLogined  == true) {
                             joinTeam(teamData)
                         } else {
-                            val loginService = DartsApi.getDartsNullable(LoginDialogService::class.java)
-                            loginService?.showLoginHalfDialog()
+                            val loginDialogService = DartsApi.getDartsNullable(LoginDialogService::class.java)
+                            loginDialogService?.showLoginHalfDialog()
                         }
                     }
                 }
@@ -80,19 +80,19 @@ class TeamButtonFragment : Fragment() {
         // Tied to the fragment lifecycle, so the request and its toast are cancelled once the
         // fragment is destroyed.
         lifecycleScope.launch(Dispatchers.IO) {
-            val openGameMic = OpenGameLib.joinTeam(topSid, subSid, teamData)
+            val joinResult = OpenGameLib.joinTeam(topSid, subSid, teamData)
             withContext(Dispatchers.Main) {
-                val errorText = when  {
-                    openGameMic.isSuccess() -> {
+                val message = when  {
+                    joinResult.isSuccess() -> {
                         "加入组队成功"
                     }
                     else -> {
                         // The server message is preferred. Without one, the toast shows the raw
                         // result code.
-                        openGameMic.msg ?:"加入组队失败:${openGameMic.result}"
+                        joinResult.msg ?:"加入组队失败:${joinResult.result}"
                     }
                 }
-                ToastUtil.show(errorText)
+                ToastUtil.show(message)
             }
         }
     }

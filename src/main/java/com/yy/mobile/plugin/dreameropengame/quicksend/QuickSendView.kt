@@ -24,7 +24,7 @@ class QuickSendView @JvmOverloads constructor(
 
     var quickSendData: MutableList<QuickSendItem> = mutableListOf()
     var quickSendItemAdapter: QuickSendItemAdapter? = null
-    var rv_quick_send: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
     /**
      * Default bar colour. setData keeps the previous colour when no barColor is given.
      */
@@ -33,19 +33,19 @@ class QuickSendView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         inflate(context, R.layout.quick_send_layout, this)
-        rv_quick_send = findViewById(R.id.rv_quick_send)
+        recyclerView = findViewById(R.id.rv_quick_send)
         val drawable = GradientDrawable()
         drawable.shape = GradientDrawable.RECTANGLE // 设置为矩形
         drawable.setColor(ColorUtil.resColor(R.color.dog_color_40000000)) // 设置背景颜色
         drawable.cornerRadius = 28f // 设置圆角半径
-        rv_quick_send?.background = drawable
+        recyclerView?.background = drawable
         // Sending posts a QuickSendEvent built from the item's type, propsId and supportCombo.
         quickSendItemAdapter = QuickSendItemAdapter { item ->
             EventCenter.getInstance()
                 .post(QuickSendEvent(item.type, item.propsId, item.isSupportCombo))
         }
-        rv_quick_send?.adapter = quickSendItemAdapter
-        rv_quick_send?.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
+        recyclerView?.adapter = quickSendItemAdapter
+        recyclerView?.layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
     }
 
 
