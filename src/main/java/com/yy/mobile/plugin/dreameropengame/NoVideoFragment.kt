@@ -35,7 +35,7 @@ import tv.athena.live.api.liveinfo.listener.AbsVideoCountChangeListener
 import tv.athena.live.channel.IChannelService
 import usercache.UserInfoCache
 import voicechanger.VoiceChangerService
-import com.opensource.svgaplayer.SVGAImageView as SvgaFrame
+import com.opensource.svgaplayer.SVGAImageView
 
 /**
  * 直播间没有视频的容器
@@ -76,7 +76,7 @@ class NoVideoFragment : Fragment(), ChannelEventListener {
         compereAvatar = view.findViewById(R.id.img_compere)
         compereWave = view.findViewById(R.id.compere_wave)
 
-        val frame = view.findViewById<SvgaFrame>(R.id.cydemex_guest_avatar_frame)
+        val frame = view.findViewById<SVGAImageView>(R.id.cydemex_guest_avatar_frame)
         DartsApi.getDartsNullable(SyriRelQueueManager::class.java)?.init(frame)
 
         return view

@@ -1,8 +1,8 @@
 package com.yy.mobile.plugin.dreameropengame
 
 import menu.BaseMenuAction
-import emotion.ChannelChatEmotionStateEvent as ChatEmotionStateEvent
-import gift.ChannelGiftListEvent as GiftListUpdateEvent
+import emotion.ChannelChatEmotionStateEvent
+import gift.ChannelGiftListEvent
 import game.guide.GameGuideTask
 import liveroom.LiveRoomHolder
 import video.VideoPlayingProvider
@@ -273,7 +273,7 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
     }
 
     @Suppress("UNUSED")
-    fun onChannelChatEmotionStateChange(args: ChatEmotionStateEvent) {
+    fun onChannelChatEmotionStateChange(args: ChannelChatEmotionStateEvent) {
         Logger.info(TAG, "onChannelChatEmotionStateChangeEvent show: ${args.show}, keyboardHeight: ${args.keyboardHeight}")
         keyboardShown = args.show
         keyboardHeight = args.keyboardHeight
@@ -282,7 +282,7 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
     }
 
     @Suppress("UNUSED")
-    fun onChannelGiftListUpdate(event: GiftListUpdateEvent) {
+    fun onChannelGiftListUpdate(event: ChannelGiftListEvent) {
         Logger.debug(TAG, "refreshQuickSend $event")
         event.loadAllGiftResult?.giftList?.also {
             quickSendView?.setData(filterGifts(it))
@@ -419,7 +419,7 @@ class OpenGameContainerFragment : Fragment(), GameStateListener, VoiceChangerSer
 
         // Replays the cached keyboard state so that the quick send position and the chat margins
         // are applied once on creation.
-        onChannelChatEmotionStateChange(ChatEmotionStateEvent(keyboardShown, keyboardHeight))
+        onChannelChatEmotionStateChange(ChannelChatEmotionStateEvent(keyboardShown, keyboardHeight))
 
 
         // The 20ms debounce merges bursts of margin changes into a single updateQuickSend call.
