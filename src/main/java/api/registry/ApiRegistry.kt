@@ -26,8 +26,7 @@ class ApiRegistry : ServiceLocator {
             "Inject_SmartFlyperFactory__opengamelib",
             arrayOf("getApi", cls)
         )
-        val api = apis[cls]
-        return api as? T
+        return apis[cls] as? T
     }
 
     override fun removeApi(cls: Class<*>): Boolean {

@@ -28,7 +28,7 @@ public final class GameOperationImpl implements GameOperationApi {
         CommonApi.AppUrlProvider provider = DartsApi.getDartsNullable(CommonApi.AppUrlProvider.class);
         String appHost = provider != null ? provider.appUrl("", isTestEnv) : null;
         if (appHost != null) {
-            return (DanmakuService) HttpManager.getInstance()
+            return HttpManager.getInstance()
                     .baseUrl(appHost)
                     .create(DanmakuService.class);
         }

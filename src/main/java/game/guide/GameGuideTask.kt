@@ -62,11 +62,7 @@ class GameGuideTask(
         Logger.info(TAG, "game info:$jumpUrl ratio:$ratio")
         RoomWindowUtils.showWindow(url, WinType.HalfBottom.type, ratio, 0.3f)
         activity?.run {
-            val container = run {
-                val rootView = findViewById<View>(android.R.id.content)
-                val rootViewContainer = rootView as? ViewGroup
-                rootViewContainer?.getChildAt(0)
-            }
+            val container = (findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0)
 
             container?.post {
                 LogInjectManager.info(
@@ -91,9 +87,7 @@ class GameGuideTask(
                         WindowManager.LayoutParams.MATCH_PARENT
                     )
                     createMask(it.context)?.let { mView ->
-                        findViewById<View>(android.R.id.content)
-                            ?.let { content -> content as? ViewGroup }
-                            ?.let { vg -> vg.getChildAt(0) }
+                        (findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0)
                             ?.postDelayed({
                                 LogInjectManager.info(
                                     "Inject_GameGuideTask",

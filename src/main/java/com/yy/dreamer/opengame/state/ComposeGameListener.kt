@@ -21,7 +21,7 @@ internal class ComposeGameListener : OpenGameCallback {
     private val forwarder = OriginGameInfoCache(lastSnapshot)
 
     override fun addListener(listener: GameStateListener) {
-        LogInjectManager.info("Inject_ComposeGameListener", *arrayOf<Any?>("addListener", listener))
+        LogInjectManager.info("Inject_ComposeGameListener", "addListener", listener)
         // Uses the set's own add, not OpenGameCallback.addListener, which in GameListeners changes
         // no membership.
         if (!listeners.add(listener)) {
@@ -33,7 +33,7 @@ internal class ComposeGameListener : OpenGameCallback {
     }
 
     override fun removeListener(listener: GameStateListener) {
-        LogInjectManager.info("Inject_ComposeGameListener", *arrayOf<Any?>("removeListener", listener))
+        LogInjectManager.info("Inject_ComposeGameListener", "removeListener", listener)
         // Removal sends no state to the removed listener.
         if (!listeners.remove(listener)) {
             Logger.info("[open game] ComposeGameListener", "removeListener $listener not exists")
@@ -41,24 +41,24 @@ internal class ComposeGameListener : OpenGameCallback {
     }
 
     override fun onGameInfoClear() {
-        LogInjectManager.info("Inject_ComposeGameListener", *arrayOf<Any?>("onGameInfoClear"))
+        LogInjectManager.info("Inject_ComposeGameListener", "onGameInfoClear")
         forwarder.onGameInfoClear()
     }
 
     override fun onGameProcessState(isOpen: Boolean, gameDetail: GameDetail?) {
-        LogInjectManager.info("Inject_ComposeGameListener", *arrayOf<Any?>("onGameProcessState", isOpen, gameDetail))
+        LogInjectManager.info("Inject_ComposeGameListener", "onGameProcessState", isOpen, gameDetail)
         Logger.info("[open game] ComposeGameListener", "onGameProcessState $isOpen $gameDetail")
         forwarder.onGameProcessState(isOpen, gameDetail)
     }
 
     override fun onQuickGiftUIState(quickGiftUIIsShow: Boolean, quickGiftBarColor: String?) {
-        LogInjectManager.info("Inject_ComposeGameListener", *arrayOf<Any?>("onQuickGiftUIState", quickGiftUIIsShow, quickGiftBarColor))
+        LogInjectManager.info("Inject_ComposeGameListener", "onQuickGiftUIState", quickGiftUIIsShow, quickGiftBarColor)
         Logger.info("[open game] ComposeGameListener", "onQuickGiftUIState $quickGiftUIIsShow")
         forwarder.onQuickGiftUIState(quickGiftUIIsShow, quickGiftBarColor)
     }
 
     override fun onTeamUIState(teamIsShow: Boolean, teams: List<GameTeam>?) {
-        LogInjectManager.info("Inject_ComposeGameListener", *arrayOf<Any?>("onTeamUIState", teamIsShow, teams))
+        LogInjectManager.info("Inject_ComposeGameListener", "onTeamUIState", teamIsShow, teams)
         Logger.info("[open game] ComposeGameListener", "onTeamUIState $teamIsShow")
         forwarder.onTeamUIState(teamIsShow, teams)
     }
@@ -75,12 +75,12 @@ internal class ComposeGameListener : OpenGameCallback {
          * the no-op delegate.
          */
         override fun addListener(listener: GameStateListener) {
-            LogInjectManager.info("Inject_ComposeGameListener\$GameListeners", *arrayOf<Any?>("addListener", listener))
+            LogInjectManager.info("Inject_ComposeGameListener\$GameListeners", "addListener", listener)
             emptyListener.addListener(listener)
         }
 
         override fun removeListener(listener: GameStateListener) {
-            LogInjectManager.info("Inject_ComposeGameListener\$GameListeners", *arrayOf<Any?>("removeListener", listener))
+            LogInjectManager.info("Inject_ComposeGameListener\$GameListeners", "removeListener", listener)
             emptyListener.removeListener(listener)
         }
 
@@ -89,7 +89,7 @@ internal class ComposeGameListener : OpenGameCallback {
          * gift and team hidden.
          */
         override fun onGameInfoClear() {
-            LogInjectManager.info("Inject_ComposeGameListener\$GameListeners", *arrayOf<Any?>("onGameInfoClear"))
+            LogInjectManager.info("Inject_ComposeGameListener\$GameListeners", "onGameInfoClear")
             emptyListener.onGameInfoClear()
             forEach {
                 it.onGameProcessState(false, null)
@@ -99,7 +99,7 @@ internal class ComposeGameListener : OpenGameCallback {
         }
 
         override fun onGameProcessState(isOpen: Boolean, gameDetail: GameDetail?) {
-            LogInjectManager.info("Inject_ComposeGameListener\$GameListeners", *arrayOf<Any?>("onGameProcessState", isOpen, gameDetail))
+            LogInjectManager.info("Inject_ComposeGameListener\$GameListeners", "onGameProcessState", isOpen, gameDetail)
             // A listener that adds or removes listeners inside this callback makes LinkedHashSet
             // iteration throw ConcurrentModificationException.
             forEach {
@@ -108,14 +108,14 @@ internal class ComposeGameListener : OpenGameCallback {
         }
 
         override fun onQuickGiftUIState(quickGiftUIIsShow: Boolean, quickGiftBarColor: String?) {
-            LogInjectManager.info("Inject_ComposeGameListener\$GameListeners", *arrayOf<Any?>("onQuickGiftUIState", quickGiftUIIsShow, quickGiftBarColor))
+            LogInjectManager.info("Inject_ComposeGameListener\$GameListeners", "onQuickGiftUIState", quickGiftUIIsShow, quickGiftBarColor)
             forEach {
                 it.onQuickGiftUIState(quickGiftUIIsShow, quickGiftBarColor)
             }
         }
 
         override fun onTeamUIState(teamIsShow: Boolean, teams: List<GameTeam>?) {
-            LogInjectManager.info("Inject_ComposeGameListener\$GameListeners", *arrayOf<Any?>("onTeamUIState", teamIsShow, teams))
+            LogInjectManager.info("Inject_ComposeGameListener\$GameListeners", "onTeamUIState", teamIsShow, teams)
             forEach {
                 it.onTeamUIState(teamIsShow, teams)
             }

@@ -16,29 +16,29 @@ internal class EmptyGameListener : OpenGameCallback {
      * state stay with the caller.
      */
     override fun addListener(listener: GameStateListener) {
-        LogInjectManager.info("Inject_EmptyGameInternalListener", *arrayOf<Any?>("addListener", listener))
+        LogInjectManager.info("Inject_EmptyGameInternalListener", "addListener", listener)
     }
 
     override fun removeListener(listener: GameStateListener) {
-        LogInjectManager.info("Inject_EmptyGameInternalListener", *arrayOf<Any?>("removeListener", listener))
+        LogInjectManager.info("Inject_EmptyGameInternalListener", "removeListener", listener)
     }
 
     override fun onGameInfoClear() {
-        LogInjectManager.info("Inject_EmptyGameInternalListener", *arrayOf<Any?>("onGameInfoClear"))
+        LogInjectManager.info("Inject_EmptyGameInternalListener", "onGameInfoClear")
     }
 
     /**
      * The state arguments are never kept, so a later call sees nothing from an earlier one.
      */
     override fun onGameProcessState(isOpen: Boolean, gameDetail: GameDetail?) {
-        LogInjectManager.info("Inject_EmptyGameInternalListener", *arrayOf<Any?>("onGameProcessState", isOpen, gameDetail))
+        LogInjectManager.info("Inject_EmptyGameInternalListener", "onGameProcessState", isOpen, gameDetail)
     }
 
     override fun onQuickGiftUIState(quickGiftUIIsShow: Boolean, quickGiftBarColor: String?) {
-        LogInjectManager.info("Inject_EmptyGameInternalListener", *arrayOf<Any?>("onQuickGiftUIState", quickGiftUIIsShow, quickGiftBarColor))
+        LogInjectManager.info("Inject_EmptyGameInternalListener", "onQuickGiftUIState", quickGiftUIIsShow, quickGiftBarColor)
     }
 
     override fun onTeamUIState(teamIsShow: Boolean, teams: List<GameTeam>?) {
-        LogInjectManager.info("Inject_EmptyGameInternalListener", *arrayOf<Any?>("onTeamUIState", teamIsShow, teams))
+        LogInjectManager.info("Inject_EmptyGameInternalListener", "onTeamUIState", teamIsShow, teams)
     }
 }

@@ -22,7 +22,7 @@ class LastSnapshotGameInfo(
     private var teamList: List<GameTeam>? = null
 
     fun replayLastState(listener: GameStateListener) {
-        LogInjectManager.info("Inject_LastSnapshotGameInfo", *arrayOf<Any?>("onLastGameInfoNotify", listener))
+        LogInjectManager.info("Inject_LastSnapshotGameInfo", "onLastGameInfoNotify", listener)
         // Order: process state first, then visibility flags that depend on it.
         listener.onGameProcessState(gameOpen, gameDetail)
         // Stored flags can outlive a game close, so they are ANDed with gameOpen again; a closed
@@ -32,17 +32,17 @@ class LastSnapshotGameInfo(
     }
 
     override fun addListener(listener: GameStateListener) {
-        LogInjectManager.info("Inject_LastSnapshotGameInfo", *arrayOf<Any?>("addListener", listener))
+        LogInjectManager.info("Inject_LastSnapshotGameInfo", "addListener", listener)
         nextListener.addListener(listener)
     }
 
     override fun removeListener(listener: GameStateListener) {
-        LogInjectManager.info("Inject_LastSnapshotGameInfo", *arrayOf<Any?>("removeListener", listener))
+        LogInjectManager.info("Inject_LastSnapshotGameInfo", "removeListener", listener)
         nextListener.removeListener(listener)
     }
 
     override fun onGameInfoClear() {
-        LogInjectManager.info("Inject_LastSnapshotGameInfo", *arrayOf<Any?>("onGameInfoClear"))
+        LogInjectManager.info("Inject_LastSnapshotGameInfo", "onGameInfoClear")
         // gameDetail is left as it was; only the open flag and UI state are reset.
         gameOpen = false
         quickGiftVisible = false
@@ -53,7 +53,7 @@ class LastSnapshotGameInfo(
     }
 
     override fun onGameProcessState(isOpen: Boolean, gameDetail: GameDetail?) {
-        LogInjectManager.info("Inject_LastSnapshotGameInfo", *arrayOf<Any?>("onGameProcessState", isOpen, gameDetail))
+        LogInjectManager.info("Inject_LastSnapshotGameInfo", "onGameProcessState", isOpen, gameDetail)
         // Forwards only when the open flag flips; a new gameDetail arriving with the same flag is
         // neither stored nor forwarded.
         if (gameOpen != isOpen) {
@@ -66,16 +66,12 @@ class LastSnapshotGameInfo(
     }
 
     override fun onQuickGiftUIState(quickGiftUIIsShow: Boolean, quickGiftBarColor: String?) {
-        LogInjectManager.info("Inject_LastSnapshotGameInfo", *arrayOf<Any?>("onQuickGiftUIState", quickGiftUIIsShow, quickGiftBarColor))
+        LogInjectManager.info("Inject_LastSnapshotGameInfo", "onQuickGiftUIState", quickGiftUIIsShow, quickGiftBarColor)
         // Compares with the stored flag, which is already ANDed with gameOpen. With the game
         // closed, repeated (true, sameColor) calls differ from the stored false each time and
         // forward false every time.
         if (this.quickGiftVisible != quickGiftUIIsShow || this.quickGiftBarColor != quickGiftBarColor) {
-            this.quickGiftVisible = if (quickGiftUIIsShow && gameOpen) {
-                true
-            } else {
-                false
-            }
+            this.quickGiftVisible = quickGiftUIIsShow && gameOpen
             this.quickGiftBarColor = quickGiftBarColor
             nextListener.onQuickGiftUIState(quickGiftVisible, quickGiftBarColor)
         } else {
@@ -84,15 +80,11 @@ class LastSnapshotGameInfo(
     }
 
     override fun onTeamUIState(teamIsShow: Boolean, teams: List<GameTeam>?) {
-        LogInjectManager.info("Inject_LastSnapshotGameInfo", *arrayOf<Any?>("onTeamUIState", teamIsShow, teams))
+        LogInjectManager.info("Inject_LastSnapshotGameInfo", "onTeamUIState", teamIsShow, teams)
         // A null stored list always forwards, so repeated null teams are never dropped; lists
         // compare element by element.
         if (this.teamVisible != teamIsShow || this.teamList == null || this.teamList != teams) {
-            this.teamVisible = if (teamIsShow && gameOpen) {
-                true
-            } else {
-                false
-            }
+            this.teamVisible = teamIsShow && gameOpen
             this.teamList = teams
             nextListener.onTeamUIState(teamVisible, teams)
         } else {

@@ -212,7 +212,7 @@ class NoVideoFragment : Fragment(), ChannelEventListener {
         val loveRoomSmallLiveInfo = CoreApiManager.getInstance().getApi(IGalraTraApi::class.java).loveRoomSmallLiveInfo
         // Info for another channel counts as no compere, and the view switches to the no-compere
         // state.
-        var currentCompereUid = if (isCurrentChannel(loveRoomSmallLiveInfo)) {
+        val currentCompereUid = if (isCurrentChannel(loveRoomSmallLiveInfo)) {
             loveRoomSmallLiveInfo?.volumeUid
         } else {
             Logger.warn(TAG, "fetchCompere not in current channel ${loveRoomSmallLiveInfo?.mTopSid} ${loveRoomSmallLiveInfo?.mSubSid}")

@@ -19,7 +19,6 @@ data class GameDetail(
 ){
     fun toJson(): String {
         LogInjectManager.info("Inject_GameDetail",arrayOf("toJson"))
-        val json = JsonParser.toJson(this)
-        return json
+        return JsonParser.toJson(this)
     }
 }

@@ -18,7 +18,7 @@ data class TeamStateData(
       * and gameRound.
       */
      fun getTeamList(): List<GameTeam>? {
-          LogInjectManager.info("Inject_TeamStateData", *arrayOf<Any?>("getTeamList"))
+          LogInjectManager.info("Inject_TeamStateData", "getTeamList")
           return buttonList?.map { button ->
                GameTeam(gameSerial, gameRound, button)
           }
@@ -28,7 +28,7 @@ data class TeamStateData(
       * Only status 1 shows the team buttons; 2 and any other value hide them.
       */
      fun isShow(): Boolean {
-          LogInjectManager.info("Inject_TeamStateData", *arrayOf<Any?>("isShow"))
+          LogInjectManager.info("Inject_TeamStateData", "isShow")
           return (teamStatus == 1)
      }
 

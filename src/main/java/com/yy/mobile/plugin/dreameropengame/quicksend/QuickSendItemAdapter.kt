@@ -37,7 +37,7 @@ class QuickSendItemAdapter(private val onItemClick: (QuickSendItem) -> Unit) :
             }
             // fl_root is only visible for the selected item, so the send callback can only fire
             // from the selected row.
-            getView<View>(R.id.fl_root).setOnClickListener { onItemClick.invoke((item)) }
+            getView<View>(R.id.fl_root).setOnClickListener { onItemClick(item) }
             val drawable = GradientDrawable()
             drawable.shape = GradientDrawable.RECTANGLE // 设置为矩形
             drawable.setColor(ColorUtil.parseColor(item.sendBtnColor)) // 设置背景颜色

@@ -75,7 +75,7 @@ class QuickSendView @JvmOverloads constructor(
         quickSendItemAdapter?.setList(quickSendData)
         // Tapping a row clears every selection flag and marks only that position, then redraws all
         // rows.
-        quickSendItemAdapter?.setOnItemClickListener { adapter, view, position ->
+        quickSendItemAdapter?.setOnItemClickListener { _, _, position ->
             quickSendData.forEach {
                 it.isSelected = false
             }
