@@ -15,7 +15,6 @@ import com.yy.dreamer.opengame.OpenGameLib
 import com.yy.dreamer.opengame.danmaku.model.GameTeam
 import com.yy.mobile.plugin.dreameropengamex.R
 import com.yy.mobile.util.log.Logger
-import com.yy.peiwan.baseui.widget.toast.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -82,17 +81,7 @@ class TeamButtonFragment : Fragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             val joinResult = OpenGameLib.joinTeam(topSid, subSid, teamData)
             withContext(Dispatchers.Main) {
-                val message = when  {
-                    joinResult.isSuccess() -> {
-                        "加入组队成功"
-                    }
-                    else -> {
-                        // The server message is preferred. Without one, the toast shows the raw
-                        // result code.
-                        joinResult.msg ?:"加入组队失败:${joinResult.result}"
-                    }
-                }
-                ToastUtil.show(message)
+                showJoinTeamResult(joinResult)
             }
         }
     }
